@@ -110,8 +110,8 @@ public class InternalWebViewActivity extends WebViewActivity {
     protected final void setupContent(final Bundle savedInstanceState) {
         super.setupContent(savedInstanceState);
 
-        RelativeLayout buttonPrevious = (RelativeLayout) findViewById(R.id.previousPictureRL);
-        RelativeLayout buttonNext = (RelativeLayout) findViewById(R.id.nextPictureRL);
+        RelativeLayout buttonPrevious = findViewById(R.id.previousPictureRL);
+        RelativeLayout buttonNext = findViewById(R.id.nextPictureRL);
         // The constructor sets both buttons from the current history, so they start disabled
         // before any page loads.
         this.navigator = new InternalNavigationBar(buttonPrevious, buttonNext);

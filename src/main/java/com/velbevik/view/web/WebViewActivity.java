@@ -43,7 +43,7 @@ public abstract class WebViewActivity extends BaseMtripActivity {
     }
 
     protected void setupContent(final Bundle savedInstanceState) {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(createWebViewClient());
 

@@ -167,7 +167,7 @@ public class WebViewDialog extends BaseDialogFragment {
 
 	        
 	        webView.loadUrl(urlWebview);
-	        webViewContainer = ((LinearLayout) getView().findViewById(R.id.webviewLL));
+	        webViewContainer = getView().findViewById(R.id.webviewLL);
 	        if (kwviewbkg != -18) {
 	            webViewContainer.setBackgroundColor(kwviewbkg);
 	            webView.setBackgroundColor(kwviewbkg);
