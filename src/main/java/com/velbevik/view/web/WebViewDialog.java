@@ -1,6 +1,7 @@
 package com.velbevik.view.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class WebViewDialog extends BaseDialogFragment {
 	            webView.setBackgroundColor(kwviewbkg);
 	        } else {
 	            // Default background is opaque white.
-	            webView.setBackgroundColor(0xFFFFFFFF);
+	            webView.setBackgroundColor(Color.WHITE);
 	            webView.setBackgroundResource(0);
 	        }
 	        webViewContainer.addView(webView);
