@@ -35,8 +35,8 @@ public class InternalWebViewActivity extends WebViewActivity {
                 }
                 if (url.startsWith("luxe://renew/guide_code/"))
                 {
-                	String reloadURLStr = url.replace("luxe://renew/guide_code/", "");
-                	if (StringUtils.isEmpty(reloadURLStr) == false)
+                	String guideCode = url.replace("luxe://renew/guide_code/", "");
+                	if (StringUtils.isEmpty(guideCode) == false)
                 	{
                 		 InternalWebViewActivity.this.setResult(RESULT_OK);
                 		 InternalWebViewActivity.this.finish();
@@ -145,12 +145,12 @@ public class InternalWebViewActivity extends WebViewActivity {
         	shareBtn.setVisibility(View.GONE);
         }
         
-        final View copyTIBtn = findViewById(R.id.copyTravelInfoBtn);
-        final boolean show_cp_t_c = getIntent().getBooleanExtra("SHOW_CP_T_C", false);
-        if (show_cp_t_c)
+        final View copyTravelInfoBtn = findViewById(R.id.copyTravelInfoBtn);
+        final boolean show_copy_travel_info = getIntent().getBooleanExtra("SHOW_CP_T_C", false);
+        if (show_copy_travel_info)
         {
-        	copyTIBtn.setVisibility(View.VISIBLE);
-        	copyTIBtn.setOnClickListener(new View.OnClickListener() {
+        	copyTravelInfoBtn.setVisibility(View.VISIBLE);
+        	copyTravelInfoBtn.setOnClickListener(new View.OnClickListener() {
     			@Override
     			public final void onClick(View v) {
     				// Without TRANSPORT_ID, -1 is passed to the dialog.
@@ -159,7 +159,7 @@ public class InternalWebViewActivity extends WebViewActivity {
     			}
     		});
         } else {
-        	copyTIBtn.setVisibility(View.GONE);
+        	copyTravelInfoBtn.setVisibility(View.GONE);
         }
         
         final boolean is_load_web_view = getIntent().getBooleanExtra("is_load_web_view_key", false);

@@ -13,12 +13,12 @@ import java.util.Locale;
  */
 final class SeeMoreClickListener implements View.OnClickListener {
 
-    private final WebViewDescriptionActivity outerActivity;
+    private final WebViewDescriptionActivity activity;
     private final boolean withDownload;
     private final String url;
 
-    public SeeMoreClickListener(WebViewDescriptionActivity outerActivity, boolean withDownload, String url) {
-        this.outerActivity = outerActivity;
+    public SeeMoreClickListener(WebViewDescriptionActivity activity, boolean withDownload, String url) {
+        this.activity = activity;
         this.withDownload = withDownload;
         this.url = url;
     }
@@ -29,12 +29,12 @@ final class SeeMoreClickListener implements View.OnClickListener {
             if (withDownload) {
                 // A remote page needs connectivity. isOnline is given the message to show when
                 // offline.
-                if (outerActivity.isOnline(R.string.You_are_not_connected_to_the_Internet)) {
-                    ExternalNavigator.openWebView(outerActivity, null, "", url.toLowerCase(Locale.getDefault()), true, true);
+                if (activity.isOnline(R.string.You_are_not_connected_to_the_Internet)) {
+                    ExternalNavigator.openWebView(activity, null, "", url.toLowerCase(Locale.getDefault()), true, true);
                 }
             } else {
-                String file = "file://" + FileStorage.getInstance(outerActivity.getApplicationContext()).getContentDirectory() + "/";
-                ExternalNavigator.openWebView(outerActivity, null, "", file + url.toLowerCase(Locale.getDefault()), true, true);
+                String file = "file://" + FileStorage.getInstance(activity.getApplicationContext()).getContentDirectory() + "/";
+                ExternalNavigator.openWebView(activity, null, "", file + url.toLowerCase(Locale.getDefault()), true, true);
             }
         } catch (Exception e) {
         }

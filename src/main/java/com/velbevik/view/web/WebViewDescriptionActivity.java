@@ -71,8 +71,8 @@ public class WebViewDescriptionActivity extends WebViewActivity {
 	                        // For language "en" and POI 12 the name is "en_12". It is looked up in
 	                        // the content directory and later opened by SeeMoreClickListener.
 	                        String path = language.toLowerCase(Locale.getDefault()) + "_" + poiID;
-	                        File fileCtx = new File(FileStorage.getInstance(applicationContext).getContentDirectory() + "/" + path);
-	                        if (fileCtx.exists()) {
+	                        File localPage = new File(FileStorage.getInstance(applicationContext).getContentDirectory() + "/" + path);
+	                        if (localPage.exists()) {
 	                            return path;
 	                        }
 	                    }

@@ -102,7 +102,7 @@ public class WebViewDialog extends BaseDialogFragment {
 
 	        final Boolean isMapPreview = args.getBoolean("is_load_web_view_key", false);
 	        // -18 means no background was passed. Any other value is used as a color.
-	        final int kwviewbkg = args.getInt("KW_VIEW_BKG", -18);
+	        final int backgroundColor = args.getInt("KW_VIEW_BKG", -18);
 	        final String data = args.getString("data_web_view_key");
 	        final String urlWebview = args.getString("url_web_view_key");
 
@@ -169,9 +169,9 @@ public class WebViewDialog extends BaseDialogFragment {
 	        
 	        webView.loadUrl(urlWebview);
 	        webViewContainer = getView().findViewById(R.id.webviewLL);
-	        if (kwviewbkg != -18) {
-	            webViewContainer.setBackgroundColor(kwviewbkg);
-	            webView.setBackgroundColor(kwviewbkg);
+	        if (backgroundColor != -18) {
+	            webViewContainer.setBackgroundColor(backgroundColor);
+	            webView.setBackgroundColor(backgroundColor);
 	        } else {
 	            // Default background is opaque white.
 	            webView.setBackgroundColor(Color.WHITE);
