@@ -100,10 +100,8 @@ public class WebViewDialog extends BaseDialogFragment {
 
 	        final Bundle args = getArguments();
 
-	        final Boolean isMapPreview = args.getBoolean("is_load_web_view_key", false);
 	        // -18 means no background was passed. Any other value is used as a color.
 	        final int backgroundColor = args.getInt("KW_VIEW_BKG", -18);
-	        final String data = args.getString("data_web_view_key");
 	        final String urlWebview = args.getString("url_web_view_key");
 
 	        final Context applicationContext = getActivity().getApplicationContext();
@@ -178,9 +176,8 @@ public class WebViewDialog extends BaseDialogFragment {
 	            webView.setBackgroundResource(0);
 	        }
 	        webViewContainer.addView(webView);
-	        CookieManager cm = CookieManager.getInstance();
 	        // CookieManager is process-wide, so this applies to every WebView in the app.
-	        cm.setAcceptCookie(true);
+	        CookieManager.getInstance().setAcceptCookie(true);
 
 	        final View closePubBtn = getView().findViewById(R.id.closePub);
 	        if (closePubBtn != null)
